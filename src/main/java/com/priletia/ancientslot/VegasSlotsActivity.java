@@ -54,14 +54,14 @@ public class VegasSlotsActivity extends Activity {
 	IabHelper mHelper;
 	
 	private Inventory inventoryActivity;
-	private static final String COIN_1000 = "com.priletia.ancientslot.coint1k";
-	private static final String COIN_3200 = "com.priletia.ancientslot.coin3k2";
-	private static final String COIN_8000 = "com.priletia.ancientslot.coin8000";
-	private static final String COIN_20000 = "com.priletia.ancientslot.coin20k";
-	private static final String COIN_80000 = "com.priletia.ancientslot.coin80k";
-	private static final String COIN_200000 = "com.priletia.ancientslot.coin200k";
+	public static final String COIN_1000 = "com.priletia.ancientslot.coint1k";
+	public static final String COIN_3200 = "com.priletia.ancientslot.coin3k2";
+	public static final String COIN_8000 = "com.priletia.ancientslot.coin8000";
+	public static final String COIN_20000 = "com.priletia.ancientslot.coin20k";
+	public static final String COIN_80000 = "com.priletia.ancientslot.coin80k";
+	public static final String COIN_200000 = "com.priletia.ancientslot.coin200k";
 	
-	private static final String REMOVE_ADS = "com.priletia.ancientslot.removeads";
+	public static final String REMOVE_ADS = "com.priletia.ancientslot.removeads";
 	
 	public static class VegaSlotHandlerIAP extends Handler{
 		public void handleMessage(Message msg){
