@@ -175,7 +175,7 @@ public class VegasSlotsActivityTest {
 	}
 
 	@Test
-	public void billingRefusesCallsBeforeSetupAndOthersResults() {
+	public void billingRefusesCallsBeforeSetupAndIgnoresOtherResults() {
 		IabHelper helper = new IabHelper(RuntimeEnvironment.getApplication(), "");
 		assertThrows(IllegalStateException.class, () -> helper.launchPurchaseFlow(null, COIN_1000, 1, null, ""));
 		assertFalse(helper.handleActivityResult(1, 0, null));
