@@ -313,37 +313,37 @@ public class VegasSlotsActivity extends Activity {
 		if (COIN_1000.equalsIgnoreCase(SKU))
 		{
 			Global.isPurchasedCOIN_1000 = true;
-			nCoin = 1000;
+			nCoin = Global.COIN_BUY1000;
 			settings.edit().putBoolean(COIN_1000, false);
 		}
 		else if (COIN_3200.equalsIgnoreCase(SKU))
 		{
 			Global.isPurchasedCOIN_3200 = true;
-			nCoin = 3200;
+			nCoin = Global.COIN_BUY3200;
 			settings.edit().putBoolean(COIN_3200, false);
 		}
 		else if (COIN_8000.equalsIgnoreCase(SKU))
 		{
 			Global.isPurchasedCOIN_8000 = true;
-			nCoin = 8000;
+			nCoin = Global.COIN_BUY8000;
 			settings.edit().putBoolean(COIN_8000, false);
 		}
 		else if (COIN_20000.equalsIgnoreCase(SKU))
 		{
 			Global.isPurchasedCOIN_20000 = true;
-			nCoin = 20000;
+			nCoin = Global.COIN_BUY20000;
 			settings.edit().putBoolean(COIN_20000, false);
 		}
 		else if (COIN_80000.equalsIgnoreCase(SKU))
 		{
 			Global.isPurchasedCOIN_80000 = true;
-			nCoin = 80000;
+			nCoin = Global.COIN_BUY80000;
 			settings.edit().putBoolean(COIN_80000, false);
 		}
 		else if (COIN_200000.equalsIgnoreCase(SKU))
 		{
 			Global.isPurchasedCOIN_200000 = true;
-			nCoin = 200000;
+			nCoin = Global.COIN_BUY200000;
 			settings.edit().putBoolean(COIN_200000, false);
 		}
 		else if (REMOVE_ADS.equalsIgnoreCase(SKU))
