@@ -348,9 +348,7 @@ public class VegasSlotsActivity extends Activity {
 		}
 		else if (REMOVE_ADS.equalsIgnoreCase(SKU))
 		{
-			SharedPreferences sharedPreferences = PreferenceManager
-					.getDefaultSharedPreferences(context);
-			SharedPreferences.Editor editor = sharedPreferences.edit();
+			SharedPreferences.Editor editor = settings.edit();
 			
 			editor.putBoolean("isAdRemoved", true);
 			editor.commit();
